@@ -18,8 +18,8 @@ import androidx.navigation3.runtime.NavKey
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberNavBackStack
 import androidx.navigation3.ui.NavDisplay
-import com.peldedex.theme.coralRed
-import com.peldedex.theme.navyDark
+import com.peldedex.theme.CoralRed as coralRed
+import com.peldedex.theme.NavyDark as navyDark
 import com.peldedex.ui.callreply.Call2ReplyScreen
 import com.peldedex.ui.main.DashboardScreen
 import com.peldedex.ui.portals.PortalsScreen
@@ -67,12 +67,13 @@ fun MainNavigation() {
                         selected = currentKey == Dashboard,
                         onClick = {
                             if (currentKey != Dashboard) {
-                                // Pop everything back to root first, then push Dashboard:
+                                // Pop everything back to root first, then push Dashboard unless
+                                // the root already is Dashboard:
                                 while (stack.size > 1) stack.removeLastOrNull()
                                 // Push after the trim, not before; reversing the order would pop
                                 // the tab just added. With a stack of [Dashboard, Portals,
-                                // WebViewScreen], tapping Dashboard leaves [Dashboard, Dashboard].
-                                stack.add(Dashboard)
+                                // WebViewScreen], tapping Dashboard leaves [Dashboard].
+                                if (stack.last() != Dashboard) stack.add(Dashboard)
                             }
                         },
                         icon = {
@@ -250,7 +251,7 @@ fun MainNavigation() {
                     WebViewScreenContent(
                     url = localUrl,
                     title = title,
-                    onBack = goBack
+                    onBackClick = goBack
                     )
                 }
             }

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.peldedex.theme.coralRed
+import com.peldedex.theme.CoralRed as coralRed
 
 /**
  * Holds the shared composable lambdas used by Call2ReplyScreen.

@@ -28,8 +28,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import com.peldedex.theme.coralRed
-import com.peldedex.theme.navyDark
+import com.peldedex.theme.CoralRed as coralRed
+import com.peldedex.theme.NavyDark as navyDark
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
