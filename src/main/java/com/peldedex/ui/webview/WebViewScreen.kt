@@ -43,7 +43,7 @@ fun WebViewScreen(
     val webView = remember { mutableStateOf<WebView?>(null) }
     // Holds page load progress from 0 to 100, fed by the chrome and page clients; the bar shows
     // while it is below 100, so it starts visible at 0 before the first page reports.
-    val isLoading = remember { mutableIntStateOf(0) }
+    val loadingProgress = remember { mutableIntStateOf(0) }
     val pageTitle = remember { mutableStateOf(title) }
     val canGoBack = remember { mutableStateOf(false) }
     val canGoForward = remember { mutableStateOf(false) }
@@ -120,11 +120,11 @@ fun WebViewScreen(
         )
 
         // Loading progress indicator
-        if (isLoading.intValue < 100) {
+        if (loadingProgress.intValue < 100) {
             // Progress is scaled from 0..100 to the 0..1 range the indicator expects, e.g. 45
             // becomes 0.45f.
             LinearProgressIndicator(
-                progress = { isLoading.intValue / 100f },
+                progress = { loadingProgress.intValue / 100f },
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(3.dp),
@@ -169,12 +169,12 @@ fun WebViewScreen(
                         canGoBack = canGoBack,
                         canGoForward = canGoForward,
                         pageTitle = pageTitle,
-                        loadingProgress = isLoading,
+                        loadingProgress = loadingProgress,
                         context = context
                     )
 
                     // Set WebChromeClient for progress
-                    webChromeClient = ScreenWebChromeClient(isLoading)
+                    webChromeClient = ScreenWebChromeClient(loadingProgress)
 
                     // Set download listener for files
                     setDownloadListener { downloadUrl, _, _, _, _ ->
