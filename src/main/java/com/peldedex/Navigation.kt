@@ -18,8 +18,8 @@ import androidx.navigation3.runtime.NavKey
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberNavBackStack
 import androidx.navigation3.ui.NavDisplay
-import com.peldedex.theme.CoralRed as coralRed
-import com.peldedex.theme.NavyDark as navyDark
+import com.peldedex.theme.CoralRed
+import com.peldedex.theme.NavyDark
 import com.peldedex.ui.callreply.Call2ReplyScreen
 import com.peldedex.ui.main.DashboardScreen
 import com.peldedex.ui.portals.PortalsScreen
@@ -56,10 +56,10 @@ fun MainNavigation() {
         modifier = Modifier.fillMaxSize(),
         bottomBar = {
             if (showBottomBar) {
-                // Every tab uses coralRed for the selected item, white at 60% alpha for the rest,
+                // Every tab uses CoralRed for the selected item, white at 60% alpha for the rest,
                 // and a transparent indicator, so selection shows only through color.
                 NavigationBar(
-                    containerColor = navyDark,      // dark navy background
+                    containerColor = NavyDark,      // dark navy background
                     contentColor = Color.White
                 ) {
                     // ───────── Dashboard Tab ─────────
@@ -85,8 +85,8 @@ fun MainNavigation() {
                         },
                         label = {},
                         colors = NavigationBarItemDefaults.colors(
-                            selectedIconColor = coralRed,
-                            selectedTextColor = coralRed,
+                            selectedIconColor = CoralRed,
+                            selectedTextColor = CoralRed,
                             indicatorColor = Color.Transparent,
                             unselectedIconColor = Color.White.copy(alpha = 0.6f),
                             unselectedTextColor = Color.White.copy(alpha = 0.6f)
@@ -115,8 +115,8 @@ fun MainNavigation() {
                         },
                         label = {},
                         colors = NavigationBarItemDefaults.colors(
-                            selectedIconColor = coralRed,
-                            selectedTextColor = coralRed,
+                            selectedIconColor = CoralRed,
+                            selectedTextColor = CoralRed,
                             indicatorColor = Color.Transparent,
                             unselectedIconColor = Color.White.copy(alpha = 0.6f),
                             unselectedTextColor = Color.White.copy(alpha = 0.6f)
@@ -141,8 +141,8 @@ fun MainNavigation() {
                         },
                         label = {},
                         colors = NavigationBarItemDefaults.colors(
-                            selectedIconColor = coralRed,
-                            selectedTextColor = coralRed,
+                            selectedIconColor = CoralRed,
+                            selectedTextColor = CoralRed,
                             indicatorColor = Color.Transparent,
                             unselectedIconColor = Color.White.copy(alpha = 0.6f),
                             unselectedTextColor = Color.White.copy(alpha = 0.6f)

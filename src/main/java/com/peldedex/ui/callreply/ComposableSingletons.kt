@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.peldedex.theme.CoralRed as coralRed
+import com.peldedex.theme.CoralRed
 
 /**
  * Holds the shared composable lambdas used by Call2ReplyScreen.
@@ -41,7 +41,7 @@ object `ComposableSingletons$Call2ReplyScreenKt` {
     internal val `lambda$_1775438297`: @Composable RowScope.() -> Unit = {
         Text(
             "Clear",
-            color = coralRed,
+            color = CoralRed,
         )
     }
 

@@ -28,8 +28,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import com.peldedex.theme.CoralRed as coralRed
-import com.peldedex.theme.NavyDark as navyDark
+import com.peldedex.theme.CoralRed
+import com.peldedex.theme.NavyDark
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -113,7 +113,7 @@ fun WebViewScreen(
                 }
             },
             colors = TopAppBarDefaults.topAppBarColors(
-                containerColor = navyDark,
+                containerColor = NavyDark,
                 navigationIconContentColor = Color.White,
                 actionIconContentColor = Color.White
             )
@@ -128,8 +128,8 @@ fun WebViewScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(3.dp),
-                color = coralRed,
-                trackColor = navyDark.copy(alpha = 0.2f)
+                color = CoralRed,
+                trackColor = NavyDark.copy(alpha = 0.2f)
             )
         } else {
             // Keeps a 3dp spacer once loading is complete so the WebView below does not shift up
