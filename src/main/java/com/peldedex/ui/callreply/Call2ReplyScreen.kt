@@ -34,10 +34,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.peldedex.theme.NavyDark
 
-// The lambdas that capture nothing come from the given singletons object, which holds this
-// file's ComposableSingletons name; every lambda written here captures what it uses.
-private val singletons = `ComposableSingletons$Call2ReplyScreenKt`
-
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun Call2ReplyScreen(onBack: () -> Unit) {
@@ -54,8 +50,8 @@ fun Call2ReplyScreen(onBack: () -> Unit) {
 
     Column(Modifier.fillMaxSize()) {
         TopAppBar(
-            title = singletons.`lambda$55184614`,
-            navigationIcon = { IconButton(onClick = onBack, content = singletons.`lambda$_53460922`) },
+            title = Call2ReplyComposables.topBarTitle,
+            navigationIcon = { IconButton(onClick = onBack, content = Call2ReplyComposables.backIcon) },
             colors = TopAppBarDefaults.topAppBarColors(containerColor = NavyDark)
         )
         LazyColumn(
@@ -63,12 +59,12 @@ fun Call2ReplyScreen(onBack: () -> Unit) {
             contentPadding = PaddingValues(16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
-            item(content = singletons.`lambda$1215966536`)
+            item(content = Call2ReplyComposables.rulesHeading)
             item {
                 OutlinedTextField(
                     value = template,
                     onValueChange = { template = it; CallReplyStore.setTemplate(context, it) },
-                    label = singletons.`lambda$_1301857587`,
+                    label = Call2ReplyComposables.templateLabel,
                     modifier = Modifier.fillMaxWidth()
                 )
             }
@@ -77,12 +73,12 @@ fun Call2ReplyScreen(onBack: () -> Unit) {
                     Text("Recent Automation Events", Modifier.weight(1f), fontWeight = FontWeight.Bold)
                     TextButton(
                         onClick = { CallReplyStore.clearLogs(context); logs = emptyList() },
-                        content = singletons.`lambda$_1775438297`
+                        content = Call2ReplyComposables.clearLabel
                     )
                 }
             }
             if (logs.isEmpty()) {
-                item(content = singletons.`lambda$952274693`)
+                item(content = Call2ReplyComposables.noEventsMessage)
             } else {
                 items(
                     logs.size,

@@ -22,8 +22,8 @@ import com.peldedex.theme.CoralRed
 /**
  * Holds the shared composable lambdas used by Call2ReplyScreen.
  */
-object `ComposableSingletons$Call2ReplyScreenKt` {
-    internal val `lambda$1215966536`: @Composable LazyItemScope.() -> Unit = {
+object Call2ReplyComposables {
+    internal val rulesHeading: @Composable LazyItemScope.() -> Unit = {
         Text(
             "Reply Templates & Rules",
             color = MaterialTheme.colorScheme.primary,
@@ -32,13 +32,13 @@ object `ComposableSingletons$Call2ReplyScreenKt` {
         )
     }
 
-    internal val `lambda$_1301857587`: @Composable () -> Unit = {
+    internal val templateLabel: @Composable () -> Unit = {
         Text(
             "Auto-Reply Message Template",
         )
     }
 
-    internal val `lambda$_1775438297`: @Composable RowScope.() -> Unit = {
+    internal val clearLabel: @Composable RowScope.() -> Unit = {
         Text(
             "Clear",
             color = CoralRed,
@@ -49,7 +49,7 @@ object `ComposableSingletons$Call2ReplyScreenKt` {
      * Only vertical padding (12.dp) is applied; fillMaxWidth with Center alignment centres the
      * text across the full list width.
      */
-    internal val `lambda$952274693`: @Composable LazyItemScope.() -> Unit = {
+    internal val noEventsMessage: @Composable LazyItemScope.() -> Unit = {
         Box(
             Modifier.fillMaxWidth().padding(0.dp, 12.dp),
             contentAlignment = Alignment.Center,
@@ -67,7 +67,7 @@ object `ComposableSingletons$Call2ReplyScreenKt` {
     /**
      * Fixed white rather than a theme color, so it stays the same in light and dark schemes.
      */
-    internal val `lambda$55184614`: @Composable () -> Unit = {
+    internal val topBarTitle: @Composable () -> Unit = {
         Text(
             "Call2Reply Automation",
             color = Color.White,
@@ -79,7 +79,7 @@ object `ComposableSingletons$Call2ReplyScreenKt` {
      * AutoMirrored flips the arrow in right-to-left layouts; "Back" is the content description
      * read by accessibility services.
      */
-    internal val `lambda$_53460922`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             Icons.AutoMirrored.Filled.ArrowBack,
             "Back",
