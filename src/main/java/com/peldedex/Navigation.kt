@@ -239,18 +239,16 @@ fun MainNavigation() {
 
                 // ── WebViewScreen entry ─────────────────────────────
                 entry<WebViewScreen> { screen ->
-                    val localUrl = screen.url
-                    // Url and title travel inside the key itself, so each pushed WebViewScreen
-                    // carries its own page.
-                    val title = screen.title
                     // Same single pop as the system back handler given to NavDisplay, so the
                     // on-screen back and system back lead to the same entry.
                     val goBack: () -> Unit = remember(stack) {
                         { stack.removeLastOrNull() }
                     }
+                    // Url and title travel inside the key itself, so each pushed WebViewScreen
+                    // carries its own page.
                     WebViewScreenContent(
-                    url = localUrl,
-                    title = title,
+                    url = screen.url,
+                    title = screen.title,
                     onBackClick = goBack
                     )
                 }
